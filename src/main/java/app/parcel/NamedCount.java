@@ -1,0 +1,40 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcelable.BaseParcelable;
+import parcelable.ParcelWriter;
+
+/**
+ * Parcelable name and count pair, created from a parcel through CREATOR.
+ */
+public final class NamedCount extends BaseParcelable {
+    public static final Parcelable.Creator<NamedCount> CREATOR = new NamedCountCreator();
+
+    private final String name;
+    private final int count;
+
+    public NamedCount(String name, int count) {
+        this.name = name;
+        this.count = count;
+    }
+
+    public final int getCount() {
+        return count;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        // Writes go between beginHeader and finishHeader, whose returned value closes the block;
+        // name is tagged 1 and count 2.
+        int outMore = ParcelWriter.beginHeader(out);
+        ParcelWriter.writeString(out, 1, name, false);
+        ParcelWriter.writeInt(out, 2, count);
+        ParcelWriter.finishHeader(out, outMore);
+    }
+}
