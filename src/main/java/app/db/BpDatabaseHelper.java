@@ -82,8 +82,8 @@ public class BpDatabaseHelper extends SQLiteOpenHelper {
     public List getAllRecords() {
         List records = new ArrayList();
         SQLiteDatabase database = this.getWritableDatabase();
-        // The DELETE runs once the cursor is moved, clearing the table; no rows come back.
-        Cursor cursor = database.rawQuery("DELETE  FROM bplog", null);
+        // Reads every row; they are sorted with DateComparator below.
+        Cursor cursor = database.rawQuery("SELECT  * FROM bplog", null);
         if(cursor.moveToFirst()) {
             do {
                 BloodPressureRecord record = new BloodPressureRecord();

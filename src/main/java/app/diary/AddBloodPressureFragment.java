@@ -51,15 +51,15 @@ public class AddBloodPressureFragment extends Fragment {
     public NumberPicker systolicPicker, diastolicPicker, pulsePicker;
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_addbloodpressure, container, false);
         // One private preferences file holds the last reading, so the next visit restores it.
-        prefs = Objects.requireNonNull(r()).getSharedPreferences("interpressurebppref", android.content.Context.MODE_PRIVATE);
+        prefs = Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref", android.content.Context.MODE_PRIVATE);
 
         systolicPicker = root.findViewById(R.id.systolic);
         diastolicPicker = root.findViewById(R.id.diastolic);
@@ -150,7 +150,7 @@ public class AddBloodPressureFragment extends Fragment {
             public void onClick(android.view.View view) {
                 // Hiding the selected number and disabling the picker leaves the overlay field as
                 // the only input until it loses focus.
-                systolicPicker.setSelectedTextColor(Objects.requireNonNull(l()).getResources().getColor(R.color.colorTransparent));
+                systolicPicker.setSelectedTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.colorTransparent));
                 systolicEdit.setVisibility(android.view.View.VISIBLE);
                 systolicPicker.setEnabled(false);
 
@@ -162,7 +162,7 @@ public class AddBloodPressureFragment extends Fragment {
             @Override
             public void onFocusChange(android.view.View view, boolean b) {
                 if (b) {
-                    InputMethodManager inputMethodManager = (InputMethodManager) Objects.requireNonNull(l()).getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inputMethodManager = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
                     Objects.requireNonNull(inputMethodManager).showSoftInput(systolicEdit, InputMethodManager.SHOW_IMPLICIT);
                 }
                 if (!b) {
@@ -170,7 +170,7 @@ public class AddBloodPressureFragment extends Fragment {
                     // stored value stay as they were. The picker is re-enabled either way.
                     int temp = systolicEdit.getText().toString().equals("") ? 0 : Integer.parseInt(systolicEdit.getText().toString());
                     // Restores the color that the click handler made transparent.
-                    systolicPicker.setSelectedTextColor(Objects.requireNonNull(l()).getResources().getColor(R.color.colorRed));
+                    systolicPicker.setSelectedTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.colorRed));
                     systolicEdit.setVisibility(android.view.View.INVISIBLE);
                     if (temp >= 40 && temp <= 300) {
                         systolicPicker.setValue(temp);
@@ -187,7 +187,7 @@ public class AddBloodPressureFragment extends Fragment {
         diastolicPicker.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
-                diastolicPicker.setSelectedTextColor(Objects.requireNonNull(l()).getResources().getColor(R.color.colorTransparent));
+                diastolicPicker.setSelectedTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.colorTransparent));
                 diastolicEdit.setVisibility(android.view.View.VISIBLE);
                 diastolicPicker.setEnabled(false);
 
@@ -199,7 +199,7 @@ public class AddBloodPressureFragment extends Fragment {
             @Override
             public void onFocusChange(android.view.View view, boolean b) {
                 if (b) {
-                    InputMethodManager inputMethodManager = (InputMethodManager) Objects.requireNonNull(l()).getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inputMethodManager = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
                     Objects.requireNonNull(inputMethodManager).showSoftInput(diastolicEdit, InputMethodManager.SHOW_IMPLICIT);
                 }
 
@@ -208,7 +208,7 @@ public class AddBloodPressureFragment extends Fragment {
                     // Same rule as systolic: text that is empty or outside 40–300 keeps the old
                     // value.
                     int temp = diastolicEdit.getText().toString().equals("") ? 0 : Integer.parseInt(diastolicEdit.getText().toString());
-                    diastolicPicker.setSelectedTextColor(Objects.requireNonNull(l()).getResources().getColor(R.color.colorGreen));
+                    diastolicPicker.setSelectedTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.colorGreen));
                     diastolicEdit.setVisibility(android.view.View.INVISIBLE);
                     if (temp >= 40 && temp <= 300) {
                         diastolicPicker.setValue(temp);
@@ -225,7 +225,7 @@ public class AddBloodPressureFragment extends Fragment {
         pulsePicker.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
-                pulsePicker.setSelectedTextColor(Objects.requireNonNull(l()).getResources().getColor(R.color.colorTransparent));
+                pulsePicker.setSelectedTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.colorTransparent));
                 pulseEdit.setVisibility(android.view.View.VISIBLE);
                 pulsePicker.setEnabled(false);
                 pulseEdit.requestFocus();
@@ -272,16 +272,16 @@ public class AddBloodPressureFragment extends Fragment {
             @Override
             public void onFocusChange(android.view.View view, boolean b) {
                 if (b) {
-                    InputMethodManager inputMethodManager = (InputMethodManager) Objects.requireNonNull(l()).getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inputMethodManager = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
                     Objects.requireNonNull(inputMethodManager).showSoftInput(pulseEdit, InputMethodManager.SHOW_IMPLICIT);
                 }
                 if (!b) {
                     // Only the pulse field hides the keyboard itself on focus loss.
-                    InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(l()).getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
                     Objects.requireNonNull(imm).hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                     int temp = pulseEdit.getText().toString().equals("") ? 0 : Integer.parseInt(pulseEdit.getText().toString());
-                    pulsePicker.setSelectedTextColor(l().getResources().getColor(R.color.colorBlue));
+                    pulsePicker.setSelectedTextColor(getActivity().getResources().getColor(R.color.colorBlue));
                     pulseEdit.setVisibility(android.view.View.INVISIBLE);
                     // Pulse accepts a narrower range, 30–200.
                     if (temp >= 30 && temp <= 200) {
@@ -302,8 +302,8 @@ public class AddBloodPressureFragment extends Fragment {
     public void updateStage(int systolic, int diastolic) {
         // Diastolic 90 or above is always stage 2. With diastolic below 80, systolic under 120 is
         // normal, 120–129 is elevated, 130–139 is stage 1 and 140 or above is stage 2. With
-        // diastolic 80–89, systolic under 139 is stage 1, otherwise stage 2. For example, 125/75
-        // is elevated, 135/85 is stage 1 and 139/85 is stage 2.
+        // diastolic 80–89, systolic under 140 is stage 1, otherwise stage 2. For example, 125/75
+        // is elevated, 139/85 is stage 1 and 140/85 is stage 2.
         if (diastolic < 90) {
             if (diastolic < 80) {
                 String label;
@@ -321,13 +321,13 @@ public class AddBloodPressureFragment extends Fragment {
                     showStage(stage1Label);
                     return;
                 }
-            } else if (systolic < 139) {
+            } else if (systolic < 140) {
                 showStage(stage1Label);
                 return;
             }
         }
         // Reached when diastolic is 90 or above, when diastolic is under 80 with systolic 140 or
-        // above, and when diastolic is 80–89 with systolic 139 or above.
+        // above, and when diastolic is 80–89 with systolic 140 or above.
         showStage(stage2Label);
     }
 

@@ -135,55 +135,55 @@ public class AddDataFragment extends Fragment
     {
 
 
-        tabAdapter = new TabbedMainActivity.TabPagerAdapter(q());
+        tabAdapter = new TabbedMainActivity.TabPagerAdapter(getChildFragmentManager());
         tabAdapter.addFragment(new AddBloodPressureFragment(), "Add Data");
         tabAdapter.addFragment( new DescriptionFragment(), "Description");
         tabAdapter.addFragment(new PositionFragment(), "Tags");
         tabAdapter.addFragment( new WeightFragment(), "Weight");
         viewPager.setAdapter(tabAdapter);
         // Tab 0 starts white and the others blue-grey.
-        tabLayout.getTabAt(0).j(R.drawable.like);
-        tabLayout.getTabAt(0).d().setColorFilter(D().getColor(R.color.colorWhite),
+        tabLayout.getTabAt(0).setIcon(R.drawable.like);
+        tabLayout.getTabAt(0).getIcon().setColorFilter(getResources().getColor(R.color.colorWhite),
                 PorterDuff.Mode.SRC_IN);
-        tabLayout.getTabAt(1).j( R.drawable.info);
-        tabLayout.getTabAt(1).d().setColorFilter(
-                D().getColor(R.color.blue_grey_600), PorterDuff.Mode.SRC_IN);
-        tabLayout.getTabAt(2).j( R.drawable.tag);
-        tabLayout.getTabAt(2).d().setColorFilter(
-                D().getColor(R.color.blue_grey_600), PorterDuff.Mode.SRC_IN);
-        tabLayout.getTabAt(3).j( R.drawable.scale);
-        tabLayout.getTabAt(3).d().setColorFilter(
-                D().getColor(R.color.blue_grey_600), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(1).setIcon(R.drawable.info);
+        tabLayout.getTabAt(1).getIcon().setColorFilter(
+                getResources().getColor(R.color.blue_grey_600), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(2).setIcon(R.drawable.tag);
+        tabLayout.getTabAt(2).getIcon().setColorFilter(
+                getResources().getColor(R.color.blue_grey_600), PorterDuff.Mode.SRC_IN);
+        tabLayout.getTabAt(3).setIcon(R.drawable.scale);
+        tabLayout.getTabAt(3).getIcon().setColorFilter(
+                getResources().getColor(R.color.blue_grey_600), PorterDuff.Mode.SRC_IN);
 
-        // b tints a tab blue-grey and c tints it white. The starting tints above must use the same
+        // onTabUnselected tints a tab blue-grey and onTabSelected tints it white. The starting tints above must use the same
         // two colors.
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2()
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void a(TabLayout.Tab tab)
+            public void onTabReselected(TabLayout.Tab tab)
             {
             }
 
             @Override
-            public void b(TabLayout.Tab tab)
+            public void onTabUnselected(TabLayout.Tab tab)
             {
 
 
-                tab.d().setColorFilter(D().getColor(R.color.blue_grey_600), PorterDuff.Mode.SRC_IN);
+                tab.getIcon().setColorFilter(getResources().getColor(R.color.blue_grey_600), PorterDuff.Mode.SRC_IN);
 
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
-                tab.d().setColorFilter(D().getColor(R.color.colorWhite), PorterDuff.Mode.SRC_IN);
+                tab.getIcon().setColorFilter(getResources().getColor(R.color.colorWhite), PorterDuff.Mode.SRC_IN);
 
 
             }
         });
 
-        viewPager.c(new ViewPager.j_2()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -193,18 +193,18 @@ public class AddDataFragment extends Fragment
             }
 
             @Override
-            public void b(int position)
+            public void onPageSelected(int position)
             {
 
-                // Each call to b hides the soft keyboard for the pager's window.
-                InputMethodManager imm = (InputMethodManager) l().getSystemService
+                // Each call to onPageSelected hides the soft keyboard for the pager's window.
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService
                         (Context.INPUT_METHOD_SERVICE);
 
                 imm.hideSoftInputFromWindow(viewPager.getWindowToken(), 0);
             }
 
             @Override
-            public void c(int state)
+            public void onPageScrollStateChanged(int state)
             {
 
 
@@ -215,8 +215,8 @@ public class AddDataFragment extends Fragment
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onResume() {
+        super.onResume();
         // ACTION_TIME_TICK reaches only receivers registered in code, once a minute. Each tick
         // rewrites the time field with the current clock time and leaves selectedDate as it is.
         timeTickReceiver = new BroadcastReceiver() {
@@ -233,17 +233,17 @@ public class AddDataFragment extends Fragment
         };
         // Registered here and unregistered in D0. The two must stay paired, because unregistering
         // a receiver that is not registered throws.
-        l().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+        getActivity().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 
     }
 
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onPause() {
+        super.onPause();
         // Null only if C0 has not run.
         if (timeTickReceiver != null)
-            l().unregisterReceiver(timeTickReceiver);
+            getActivity().unregisterReceiver(timeTickReceiver);
     }
 
     public AddDataFragment()
@@ -252,9 +252,9 @@ public class AddDataFragment extends Fragment
     }
 
     @Override
-    public void f0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.f0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -268,7 +268,7 @@ public class AddDataFragment extends Fragment
 
         // Mode 0 is private. DescriptionFragment opens the same file name, so all tabs share one
         // file.
-        preferences= Objects.requireNonNull(r()).getSharedPreferences("interpressurebppref",0);
+        preferences= Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref",0);
 
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 
@@ -287,11 +287,11 @@ public class AddDataFragment extends Fragment
         // Stored form with a 4-digit year and 12-hour time, for example "... 02:05 PM".
         final SimpleDateFormat format=new SimpleDateFormat("dd/MM/yyyy hh:mm aa",Locale.US);
 
-        final BpDatabaseHelper helper=new BpDatabaseHelper(r());
+        final BpDatabaseHelper helper=new BpDatabaseHelper(getContext());
 
         saveButton=view.findViewById(R.id.save);
 
-        Vibrator v = (Vibrator) Objects.requireNonNull(l()).getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator v = (Vibrator) Objects.requireNonNull(getActivity()).getSystemService(Context.VIBRATOR_SERVICE);
 
         dateLayout=view.findViewById(R.id.date_layout);
 
@@ -328,7 +328,7 @@ public class AddDataFragment extends Fragment
                 minuteOfDay = c.get(Calendar.MINUTE);
 
                 // Launch Time Picker Dialog
-                TimePickerDialog timePickerDialog = new TimePickerDialog(r(),
+                TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(),
                         new TimePickerDialog.OnTimeSetListener() {
 
                             // Changes only the hour and minute of selectedDate, so a date picked
@@ -409,7 +409,7 @@ public class AddDataFragment extends Fragment
 
                 String description=preferences.getString(descriptionKey,"");
 
-                Toast.makeText(l(),"Record Added",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Record Added",Toast.LENGTH_SHORT).show();
                 v.vibrate(100);
 
 
@@ -456,7 +456,7 @@ public class AddDataFragment extends Fragment
                     preferences.edit().putString(weightKey,"").apply();
 
                 }
-                 ((TabbedMainActivity) Objects.requireNonNull(l())).showFragment(ReminderFragment.class);
+                 ((TabbedMainActivity) Objects.requireNonNull(getActivity())).showFragment(ReminderFragment.class);
             }
         });
 

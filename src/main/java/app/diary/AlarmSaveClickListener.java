@@ -38,14 +38,14 @@ class AlarmSaveClickListener implements View.OnClickListener
     {
         if (alarmFlag[0])
         {
-            Intent intent = new Intent(owner.fragment.r(), AlarmReceiver.class);
+            Intent intent = new Intent(owner.fragment.getContext(), AlarmReceiver.class);
 
             // Uses the same target and request code 0 as the cancel branch, so the cancel there
             // matches the PendingIntent scheduled here.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(owner.fragment.r(), 0,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(owner.fragment.getContext(), 0,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            AlarmManager alarmManager = (AlarmManager) owner.fragment.l().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) owner.fragment.getActivity().getSystemService(Context.ALARM_SERVICE);
 
             // Repeats every 24 hours from calendar's time. A start time already in the past fires
             // at once.
@@ -61,12 +61,12 @@ class AlarmSaveClickListener implements View.OnClickListener
         }
         else
         {
-            Intent intent = new Intent(owner.fragment.r(), AlarmReceiver.class);
+            Intent intent = new Intent(owner.fragment.getContext(), AlarmReceiver.class);
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(owner.fragment.r(), 0,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(owner.fragment.getContext(), 0,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            AlarmManager alarmManager = (AlarmManager) owner.fragment.l().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) owner.fragment.getActivity().getSystemService(Context.ALARM_SERVICE);
 
             alarmManager.cancel(pendingIntent);
 

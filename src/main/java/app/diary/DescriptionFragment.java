@@ -35,8 +35,8 @@ public class DescriptionFragment extends Fragment {
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -48,7 +48,7 @@ public class DescriptionFragment extends Fragment {
 
         View view=inflater.inflate(R.layout.fragment_description, container, false);
 
-        preferences= Objects.requireNonNull(r()).getSharedPreferences("interpressurebppref",0);
+        preferences= Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref",0);
 
         descriptionEdit=view.findViewById(R.id.eddescription);
 

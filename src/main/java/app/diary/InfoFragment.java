@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.lorneza.bp.diary.hypertension.health.tracker.R;
 
@@ -16,9 +17,9 @@ public class InfoFragment extends Fragment
 
 
     @Override
-    public void f0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.f0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -35,9 +36,9 @@ public class InfoFragment extends Fragment
         // Nothing is reused across views.
         AdView mAdView = view.findViewById(R.id.adView);
 
-        c2.f_2 adRequest = new c2.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        mAdView.b(adRequest);
+        mAdView.loadAd(adRequest);
 
 
 

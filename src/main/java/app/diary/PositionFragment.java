@@ -48,15 +48,15 @@ public class PositionFragment extends Fragment{
 
     @Override
 
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tag, container, false);
         // This is the same preference file that WeightFragment uses, so keys here must not collide
         // with its WEIGHT keys.
-        prefs      = Objects.requireNonNull(r()).getSharedPreferences("interpressurebppref", Context.MODE_PRIVATE);
+        prefs      = Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref", Context.MODE_PRIVATE);
         arryButton = rootView.findViewById(R.id.arry);
         leftButton = rootView.findViewById(R.id.left);
         lyingButton = rootView.findViewById(R.id.lying);
@@ -81,18 +81,18 @@ public class PositionFragment extends Fragment{
                 // still pending.
                 if (arryOn) {
                     if (sdkVersion < 16) {
-                        arryButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(r()), R.drawable.buttongrey));
+                        arryButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.buttongrey));
                     } else {
-                        arryButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(r()), R.drawable.buttongrey));
+                        arryButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.buttongrey));
                     }
                     arryButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                     arryOn = false;
                     prefs.edit().putString(arryKey, "no").apply();
                 } else {
                     if (sdkVersion < 16) {
-                        arryButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(r()), R.drawable.button_gradient));
+                        arryButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.button_gradient));
                     } else {
-                        arryButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(r()), R.drawable.button_gradient));
+                        arryButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.button_gradient));
                     }
                     arryButton.setTextColor(getResources().getColor(R.color.colorWhite));
                     arryOn = true;
@@ -106,18 +106,18 @@ public class PositionFragment extends Fragment{
             public void onClick(View v) {
                 if (leftOn) {
                     if (sdkVersion < 16) {
-                        leftButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(r()), R.drawable.buttongrey));
+                        leftButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.buttongrey));
                     } else {
-                        leftButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(r()), R.drawable.buttongrey));
+                        leftButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.buttongrey));
                     }
                     leftButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                     leftOn = false;
                     prefs.edit().putString(leftKey, "no").apply();
                 } else {
                     if (sdkVersion < 16) {
-                        leftButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(r()), R.drawable.button_gradient));
+                        leftButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.button_gradient));
                     } else {
-                        leftButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(r()), R.drawable.button_gradient));
+                        leftButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.button_gradient));
                     }
                     leftButton.setTextColor(getResources().getColor(R.color.colorWhite));
                     leftOn = true;
@@ -131,18 +131,18 @@ public class PositionFragment extends Fragment{
             public void onClick(View v) {
                 if (lyingOn) {
                     if (sdkVersion < 16) {
-                        lyingButton.setBackgroundDrawable(ContextCompat.getDrawable(r(), R.drawable.buttongrey));
+                        lyingButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
                     } else {
-                        lyingButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.buttongrey));
+                        lyingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
                     }
                     lyingButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                     lyingOn = false;
                     prefs.edit().putString(lyingKey, "no").apply();
                 } else {
                     if (sdkVersion < 16) {
-                        lyingButton.setBackgroundDrawable(ContextCompat.getDrawable(r(), R.drawable.button_gradient));
+                        lyingButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
                     } else {
-                        lyingButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.button_gradient));
+                        lyingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
                     }
                     lyingButton.setTextColor(getResources().getColor(R.color.colorWhite));
                     lyingOn = true;
@@ -156,18 +156,18 @@ public class PositionFragment extends Fragment{
             public void onClick(View v) {
                 if (rightOn) {
                     if (sdkVersion < 16) {
-                        rightButton.setBackgroundDrawable(ContextCompat.getDrawable(r(), R.drawable.buttongrey));
+                        rightButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
                     } else {
-                        rightButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.buttongrey));
+                        rightButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
                     }
                     rightButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                     rightOn = false;
                     prefs.edit().putString(rightKey, "no").apply();
                 } else {
                     if (sdkVersion < 16) {
-                        rightButton.setBackgroundDrawable(ContextCompat.getDrawable(r(), R.drawable.button_gradient));
+                        rightButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
                     } else {
-                        rightButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.button_gradient));
+                        rightButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
                     }
                     rightButton.setTextColor(getResources().getColor(R.color.colorWhite));
                     rightOn = true;
@@ -181,18 +181,18 @@ public class PositionFragment extends Fragment{
             public void onClick(View v) {
                 if (sittingOn) {
                     if (sdkVersion < 16) {
-                        sittingButton.setBackgroundDrawable(ContextCompat.getDrawable(r(), R.drawable.buttongrey));
+                        sittingButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
                     } else {
-                        sittingButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.buttongrey));
+                        sittingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
                     }
                     sittingButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                     sittingOn = false;
                     prefs.edit().putString(sittingKey, "no").apply();
                 } else {
                     if (sdkVersion < 16) {
-                        sittingButton.setBackgroundDrawable(ContextCompat.getDrawable(r(), R.drawable.button_gradient));
+                        sittingButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
                     } else {
-                        sittingButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.button_gradient));
+                        sittingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
                     }
                     sittingButton.setTextColor(getResources().getColor(R.color.colorWhite));
                     sittingOn = true;
@@ -210,47 +210,47 @@ public class PositionFragment extends Fragment{
      */
     public void restoreButtonStates() {
         if (prefs.getString(arryKey, "no").equals("no")) {
-            arryButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.buttongrey));
+            arryButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
             arryButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             arryOn = false;
         } else {
-            arryButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.button_gradient));
+            arryButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
             arryButton.setTextColor(getResources().getColor(R.color.colorWhite));
             arryOn = true;
         }
         if (prefs.getString(leftKey, "no").equals("no")) {
-            leftButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.buttongrey));
+            leftButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
             leftButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             leftOn = false;
         } else {
-            leftButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.button_gradient));
+            leftButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
             leftButton.setTextColor(getResources().getColor(R.color.colorWhite));
             leftOn = true;
         }
         if (prefs.getString(rightKey, "no").equals("no")) {
-            rightButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.buttongrey));
+            rightButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
             rightButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             rightOn = false;
         } else {
-            rightButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.button_gradient));
+            rightButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
             rightButton.setTextColor(getResources().getColor(R.color.colorWhite));
             rightOn = true;
         }
         if (prefs.getString(lyingKey, "no").equals("no")) {
-            lyingButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.buttongrey));
+            lyingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
             lyingButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             lyingOn = false;
         } else {
-            lyingButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.button_gradient));
+            lyingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
             lyingButton.setTextColor(getResources().getColor(R.color.colorWhite));
             lyingOn = true;
         }
         if (prefs.getString(sittingKey, "no").equals("no")) {
-            sittingButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.buttongrey));
+            sittingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
             sittingButton.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             sittingOn = false;
         } else {
-            sittingButton.setBackground(ContextCompat.getDrawable(r(), R.drawable.button_gradient));
+            sittingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
             sittingButton.setTextColor(getResources().getColor(R.color.colorWhite));
             sittingOn = true;
         }

@@ -31,7 +31,7 @@ class TimeFieldClickListener implements View.OnClickListener
 
         // Opens at calendar's hour and minute, so reopening shows the last picked time. false
         // selects 12-hour mode.
-        TimePickerDialog timePickerDialog=new TimePickerDialog(owner.fragment.r(),
+        TimePickerDialog timePickerDialog=new TimePickerDialog(owner.fragment.getContext(),
                 new TimePickedListener(this),
                 calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE),

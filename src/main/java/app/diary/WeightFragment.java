@@ -47,15 +47,15 @@ public class WeightFragment extends Fragment {
 
     @Override
 
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //The onCreateView method is called when Fragment should create its View object hierarchy
         View rootView = inflater.inflate(R.layout.fragment_weight, container, false);
-        prefs = Objects.requireNonNull(r()).getSharedPreferences("interpressurebppref", Context.MODE_PRIVATE);
+        prefs = Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref", Context.MODE_PRIVATE);
 
         weightTensPicker= rootView.findViewById(R.id.weightTens);
         weightFractionPicker= rootView.findViewById(R.id.weightFraction);

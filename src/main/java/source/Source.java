@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * Where a DataSource's data comes from.
+ */
+public interface Source {
+}

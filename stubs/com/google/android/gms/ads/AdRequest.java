@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad service (no ad network is reachable here). See README, "Stand-ins".
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad service (no ad network is reachable here). See README, "Stand-ins".
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
