@@ -155,8 +155,8 @@ public class AddDataFragment extends Fragment
         tabLayout.getTabAt(3).getIcon().setColorFilter(
                 getResources().getColor(R.color.blue_grey_600), PorterDuff.Mode.SRC_IN);
 
-        // onTabUnselected tints a tab blue-grey and onTabSelected tints it white. The starting tints above must use the same
-        // two colors.
+        // onTabUnselected tints a tab blue-grey and onTabSelected tints it white. The starting
+        // tints above must use the same two colors.
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
@@ -231,8 +231,8 @@ public class AddDataFragment extends Fragment
                 }
             }
         };
-        // Registered here and unregistered in D0. The two must stay paired, because unregistering
-        // a receiver that is not registered throws.
+        // Registered here and unregistered in onPause. The two must stay paired, because
+        // unregistering a receiver that is not registered throws.
         getActivity().registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 
     }
@@ -241,7 +241,7 @@ public class AddDataFragment extends Fragment
     @Override
     public void onPause() {
         super.onPause();
-        // Null only if C0 has not run.
+        // Null only if onResume has not run.
         if (timeTickReceiver != null)
             getActivity().unregisterReceiver(timeTickReceiver);
     }
