@@ -25,12 +25,19 @@ import app.model.BloodPressureRecord;
 public class BpDatabaseHelper extends SQLiteOpenHelper {
 
     /**
-     * Compares the datetime strings as text, so the order is string order, not the numeric
-     * datetimestamp column.
+     * Compares the datetime strings as the dates they hold, oldest first. Text that does not parse
+     * in the stored layout is compared as text.
      */
     public class DateComparator implements Comparator {
         public int compareByDateTime(BloodPressureRecord first, BloodPressureRecord second) {
-            return first.getDateTime().compareTo(second.getDateTime());
+            DateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.US);
+            try {
+                return format.parse(first.getDateTime())
+                        .compareTo(format.parse(second.getDateTime()));
+            }
+            catch(ParseException e) {
+                return first.getDateTime().compareTo(second.getDateTime());
+            }
         }
 
         @Override
@@ -109,6 +116,7 @@ public class BpDatabaseHelper extends SQLiteOpenHelper {
             while(cursor.moveToNext());
         }
 
+        cursor.close();
         database.close();
         Collections.sort(records, new DateComparator());
         return records;
@@ -160,6 +168,7 @@ public class BpDatabaseHelper extends SQLiteOpenHelper {
             while(cursor.moveToNext());
         }
 
+        cursor.close();
         database.close();
         return records;
     }
@@ -195,8 +204,9 @@ public class BpDatabaseHelper extends SQLiteOpenHelper {
             date = null;
         }
 
-        // Milliseconds since the epoch, the value getRecentRecords orders by.
-        values.put("datetimestamp", Long.valueOf(date.getTime()));
+        // Milliseconds since the epoch, the value getRecentRecords orders by. Text that does not
+        // parse leaves it null, and the record is still saved.
+        values.put("datetimestamp", date == null ? null : Long.valueOf(date.getTime()));
         // id is left out of values so SQLite assigns it. The record's own id is not used.
         database.insert("bplog", null, values);
         database.close();

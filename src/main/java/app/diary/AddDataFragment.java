@@ -218,14 +218,18 @@ public class AddDataFragment extends Fragment
     public void onResume() {
         super.onResume();
         // ACTION_TIME_TICK reaches only receivers registered in code, once a minute. Each tick
-        // rewrites the time field with the current clock time and leaves selectedDate as it is.
+        // moves selectedDate's hour and minute to the current clock time and shows them, so the
+        // saved time is the one the field shows. Its date part is kept.
         timeTickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent)
             {
                 switch (intent.getAction()) {
                     case Intent.ACTION_TIME_TICK: {
-                        timeField.setText(timeFormat.format(new Date()));
+                        Date now = new Date();
+                        selectedDate.setHours(now.getHours());
+                        selectedDate.setMinutes(now.getMinutes());
+                        timeField.setText(timeFormat.format(selectedDate));
                         break;
                     }
                 }

@@ -59,18 +59,25 @@ public class RecordsTest {
     }
 
     @Test
-    public void getAllRecordsKeepsEveryRowInDateTextOrder() {
+    public void getAllRecordsKeepsEveryRowInDateOrder() {
         helper.insertRecord(reading("130", "15/02/2024 08:00 AM", ""));
         helper.insertRecord(reading("110", "03/04/2024 08:00 AM", ""));
         helper.insertRecord(reading("120", "10/01/2024 08:00 AM", ""));
 
         List all = helper.getAllRecords();
         assertEquals(3, all.size());
-        // DateComparator compares the text, day first.
-        assertEquals("110", systolic(all, 0));
-        assertEquals("120", systolic(all, 1));
-        assertEquals("130", systolic(all, 2));
+        assertEquals("120", systolic(all, 0));
+        assertEquals("130", systolic(all, 1));
+        assertEquals("110", systolic(all, 2));
         assertEquals(3, helper.getAllRecords().size());
+    }
+
+    @Test
+    public void insertKeepsAReadingWhoseDateTextDoesNotParse() {
+        helper.insertRecord(reading("125", "2024-03-05 08:00", ""));
+        List records = helper.getRecentRecords();
+        assertEquals(1, records.size());
+        assertEquals("2024-03-05 08:00", ((BloodPressureRecord) records.get(0)).getDateTime());
     }
 
     @Test

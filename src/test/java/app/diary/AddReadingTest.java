@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import com.lorneza.bp.diary.hypertension.health.tracker.R;
 import com.lorneza.bp.diary.hypertension.health.tracker.activities.TabbedMainActivity;
 import com.shawnlin.numberpicker.NumberPicker;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowTimePickerDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddReadingTest {
@@ -152,6 +156,15 @@ public class AddReadingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("15/01/24", ((TextView) view(R.id.date_id)).getText().toString());
 
+        // A minute tick after a picked time: the saved time is the one the field shows.
+        view(R.id.time_id).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowTimePickerDialog.getLatestDialog();
+        time.updateTime((Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24, 7);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = ((TextView) view(R.id.time_id)).getText().toString();
+
         type(R.id.systolic, R.id.edsystolic, "120");
         prefs.edit().putString("description", "morning").putString("lying", "yes")
                 .putString("WEIGHT", "72.5").apply();
@@ -161,7 +174,7 @@ public class AddReadingTest {
         List records = new BpDatabaseHelper(activity).getRecentRecords();
         assertEquals(1, records.size());
         BloodPressureRecord saved = (BloodPressureRecord) records.get(0);
-        assertTrue(saved.getDateTime(), saved.getDateTime().startsWith("15/01/2024 "));
+        assertEquals("15/01/2024 " + shown, saved.getDateTime());
         assertEquals("120", saved.getSystolic());
         assertEquals("80", saved.getDiastolic());
         assertEquals("60", saved.getHeartRate());

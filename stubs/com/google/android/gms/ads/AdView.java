@@ -17,6 +17,8 @@ public class AdView extends FrameLayout {
 
     private AdListener listener;
 
+    private AdSize adSize;
+
     public AdView(Context context) {
         super(context);
     }
@@ -28,7 +30,16 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
+    /** As with the service, a banner's size may be set only once. */
     public void setAdSize(AdSize adSize) {
+        if (this.adSize != null) {
+            throw new IllegalStateException("The ad size can only be set once on AdView.");
+        }
+        this.adSize = adSize;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
     }
 
     public void setAdListener(AdListener listener) {
@@ -41,5 +52,10 @@ public class AdView extends FrameLayout {
                 listener.onAdFailedToLoad(new LoadAdError());
             }
         });
+    }
+
+    /** Drops the listener, so a pending answer reaches no one. */
+    public void destroy() {
+        listener = null;
     }
 }

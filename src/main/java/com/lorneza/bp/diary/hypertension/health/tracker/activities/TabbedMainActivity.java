@@ -187,7 +187,10 @@ public class TabbedMainActivity extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize(false);
-        adView.setAdSize(adSize);
+        // A banner's size can be set only once, so a reload keeps the first one.
+        if (adView.getAdSize() == null) {
+            adView.setAdSize(adSize);
+        }
         adView.loadAd(adRequest);
 
         // progressText is hidden by either callback, but bannerAdLoading itself is never hidden in
@@ -621,6 +624,7 @@ public class TabbedMainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -95,6 +95,8 @@ public class MainScreenTest {
 
         click(R.id.records);
         assertTrue(content() instanceof RecordsFragment);
+        // The failed banner was loaded again and failed again, so the next tab reloads it too.
+        assertTrue(activity.bannerAdLoaded);
         assertEquals(R.drawable.tab_bgselected,
                 shadowOf(records.getBackground()).getCreatedFromResId());
         assertEquals(View.VISIBLE, ads.getVisibility());
