@@ -3,13 +3,13 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelable.BaseParcelable;
-import parcelable.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable name and count pair, created from a parcel through CREATOR.
  */
-public final class NamedCount extends BaseParcelable {
+public final class NamedCount extends AbstractSafeParcelable {
     public static final Parcelable.Creator<NamedCount> CREATOR = new NamedCountCreator();
 
     private final String name;
@@ -30,11 +30,11 @@ public final class NamedCount extends BaseParcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        // Writes go between beginHeader and finishHeader, whose returned value closes the block;
-        // name is tagged 1 and count 2.
-        int outMore = ParcelWriter.beginHeader(out);
-        ParcelWriter.writeString(out, 1, name, false);
-        ParcelWriter.writeInt(out, 2, count);
-        ParcelWriter.finishHeader(out, outMore);
+        // Writes go between beginObjectHeader and finishObjectHeader, whose returned value closes
+        // the block; name is tagged 1 and count 2.
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 1, name, false);
+        SafeParcelWriter.writeInt(out, 2, count);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

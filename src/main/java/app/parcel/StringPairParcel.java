@@ -3,10 +3,10 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelable.BaseParcelable;
-import parcelable.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class StringPairParcel extends BaseParcelable {
+public final class StringPairParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StringPairParcel> CREATOR = new StringPairCreator();
 
     private final String first;
@@ -19,11 +19,11 @@ public final class StringPairParcel extends BaseParcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        // The value returned by beginHeader must be passed to finishHeader, and both field writes
-        // must sit between the two calls, tagged 1 and 2.
-        int outMore = ParcelWriter.beginHeader(out);
-        ParcelWriter.writeString(out, 1, first, false);
-        ParcelWriter.writeString(out, 2, second, false);
-        ParcelWriter.finishHeader(out, outMore);
+        // The value returned by beginObjectHeader must be passed to finishObjectHeader, and both
+        // field writes must sit between the two calls, tagged 1 and 2.
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 1, first, false);
+        SafeParcelWriter.writeString(out, 2, second, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }
