@@ -306,15 +306,12 @@ public class AddBloodPressureFragment extends Fragment {
         // is elevated, 139/85 is stage 1 and 140/85 is stage 2.
         if (diastolic < 90) {
             if (diastolic < 80) {
-                String label;
                 if (systolic < 120) {
-                    label = normalLabel;
-                    showStage(label);
+                    showStage(normalLabel);
                     return;
                 }
                 if ((systolic >= 120) && (systolic < 130)) {
-                    label = elevatedLabel;
-                    showStage(label);
+                    showStage(elevatedLabel);
                     return;
                 }
                 if (systolic < 140) {

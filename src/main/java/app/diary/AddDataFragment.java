@@ -30,7 +30,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lorneza.bp.diary.hypertension.health.tracker.R;
 import com.lorneza.bp.diary.hypertension.health.tracker.activities.TabbedMainActivity;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -274,7 +273,7 @@ public class AddDataFragment extends Fragment
         // file.
         preferences= Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref",0);
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
 
         tabLayout = view.findViewById(R.id.tabs);
 
@@ -344,10 +343,9 @@ public class AddDataFragment extends Fragment
                                 // Display Selected time in Edittext
                                 selectedDate.setHours(hour);
                                 selectedDate.setMinutes(minute);
-                                // Same pattern as timeFormat, so the field looks the same after a
-                                // pick as after a minute tick.
-                                DateFormat hr24Format=new SimpleDateFormat("hh:mm aa", Locale.US);
-                                timeField.setText(hr24Format.format(selectedDate));
+                                // timeFormat, so the field looks the same after a pick as after a
+                                // minute tick.
+                                timeField.setText(timeFormat.format(selectedDate));
 
 
                             }
