@@ -59,7 +59,7 @@ public class AddBloodPressureFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_addbloodpressure, container, false);
         // One private preferences file holds the last reading, so the next visit restores it.
-        prefs = Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref", android.content.Context.MODE_PRIVATE);
+        prefs = Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref", Context.MODE_PRIVATE);
 
         systolicPicker = root.findViewById(R.id.systolic);
         diastolicPicker = root.findViewById(R.id.diastolic);
@@ -145,22 +145,22 @@ public class AddBloodPressureFragment extends Fragment {
         });
 
         // handle click on picker (user clicked on particular value)
-        systolicPicker.setOnClickListener(new android.view.View.OnClickListener() {
+        systolicPicker.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 // Hiding the selected number and disabling the picker leaves the overlay field as
                 // the only input until it loses focus.
                 systolicPicker.setSelectedTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.colorTransparent));
-                systolicEdit.setVisibility(android.view.View.VISIBLE);
+                systolicEdit.setVisibility(View.VISIBLE);
                 systolicPicker.setEnabled(false);
 
                 systolicEdit.requestFocus();
             }
         });
 
-        systolicEdit.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
+        systolicEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(android.view.View view, boolean b) {
+            public void onFocusChange(View view, boolean b) {
                 if (b) {
                     InputMethodManager inputMethodManager = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
                     Objects.requireNonNull(inputMethodManager).showSoftInput(systolicEdit, InputMethodManager.SHOW_IMPLICIT);
@@ -171,7 +171,7 @@ public class AddBloodPressureFragment extends Fragment {
                     int temp = systolicEdit.getText().toString().equals("") ? 0 : Integer.parseInt(systolicEdit.getText().toString());
                     // Restores the color that the click handler made transparent.
                     systolicPicker.setSelectedTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.colorRed));
-                    systolicEdit.setVisibility(android.view.View.INVISIBLE);
+                    systolicEdit.setVisibility(View.INVISIBLE);
                     if (temp >= 40 && temp <= 300) {
                         systolicPicker.setValue(temp);
                         prefs.edit().putInt(systolicKey, temp).apply();
@@ -184,20 +184,20 @@ public class AddBloodPressureFragment extends Fragment {
 
 
         // handle click on picker (user clicked on particular value)
-        diastolicPicker.setOnClickListener(new android.view.View.OnClickListener() {
+        diastolicPicker.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 diastolicPicker.setSelectedTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.colorTransparent));
-                diastolicEdit.setVisibility(android.view.View.VISIBLE);
+                diastolicEdit.setVisibility(View.VISIBLE);
                 diastolicPicker.setEnabled(false);
 
                 diastolicEdit.requestFocus();
             }
         });
 
-        diastolicEdit.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
+        diastolicEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(android.view.View view, boolean b) {
+            public void onFocusChange(View view, boolean b) {
                 if (b) {
                     InputMethodManager inputMethodManager = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
                     Objects.requireNonNull(inputMethodManager).showSoftInput(diastolicEdit, InputMethodManager.SHOW_IMPLICIT);
@@ -209,7 +209,7 @@ public class AddBloodPressureFragment extends Fragment {
                     // value.
                     int temp = diastolicEdit.getText().toString().equals("") ? 0 : Integer.parseInt(diastolicEdit.getText().toString());
                     diastolicPicker.setSelectedTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.colorGreen));
-                    diastolicEdit.setVisibility(android.view.View.INVISIBLE);
+                    diastolicEdit.setVisibility(View.INVISIBLE);
                     if (temp >= 40 && temp <= 300) {
                         diastolicPicker.setValue(temp);
                         prefs.edit().putInt(diastolicKey, temp).apply();
@@ -222,11 +222,11 @@ public class AddBloodPressureFragment extends Fragment {
 
 
         // handle click on picker (user clicked on particular value)
-        pulsePicker.setOnClickListener(new android.view.View.OnClickListener() {
+        pulsePicker.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 pulsePicker.setSelectedTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.colorTransparent));
-                pulseEdit.setVisibility(android.view.View.VISIBLE);
+                pulseEdit.setVisibility(View.VISIBLE);
                 pulsePicker.setEnabled(false);
                 pulseEdit.requestFocus();
             }
@@ -268,9 +268,9 @@ public class AddBloodPressureFragment extends Fragment {
             }
         });
 
-        pulseEdit.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
+        pulseEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(android.view.View view, boolean b) {
+            public void onFocusChange(View view, boolean b) {
                 if (b) {
                     InputMethodManager inputMethodManager = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
                     Objects.requireNonNull(inputMethodManager).showSoftInput(pulseEdit, InputMethodManager.SHOW_IMPLICIT);
@@ -282,7 +282,7 @@ public class AddBloodPressureFragment extends Fragment {
 
                     int temp = pulseEdit.getText().toString().equals("") ? 0 : Integer.parseInt(pulseEdit.getText().toString());
                     pulsePicker.setSelectedTextColor(getActivity().getResources().getColor(R.color.colorBlue));
-                    pulseEdit.setVisibility(android.view.View.INVISIBLE);
+                    pulseEdit.setVisibility(View.INVISIBLE);
                     // Pulse accepts a narrower range, 30–200.
                     if (temp >= 30 && temp <= 200) {
                         pulsePicker.setValue(temp);

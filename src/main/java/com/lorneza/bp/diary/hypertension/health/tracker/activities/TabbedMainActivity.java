@@ -647,7 +647,7 @@ public class TabbedMainActivity extends AppCompatActivity {
                 // Index 2 is the Sim tab, which is only restyled through its background.
                 if (i != 2) { // Index 2 is the Sim tab, whose icon is not tinted
                     icon = (ImageView) tabs[i].getChildAt(0);
-                    icon.setColorFilter(ContextCompat.getColor(getBaseContext(), R.color.colorCyan), android.graphics.PorterDuff.Mode.SRC_IN);
+                    icon.setColorFilter(ContextCompat.getColor(getBaseContext(), R.color.colorCyan), PorterDuff.Mode.SRC_IN);
                 }
             } else {
                 // Apply unselected tab styles
@@ -655,7 +655,7 @@ public class TabbedMainActivity extends AppCompatActivity {
 
                 if (i != 2) { // Reset color for non-selected tabs
                     icon = (ImageView) tabs[i].getChildAt(0);
-                    icon.setColorFilter(ContextCompat.getColor(getBaseContext(), R.color.colorBlack), android.graphics.PorterDuff.Mode.SRC_IN);
+                    icon.setColorFilter(ContextCompat.getColor(getBaseContext(), R.color.colorBlack), PorterDuff.Mode.SRC_IN);
                 }
             }
         }
