@@ -269,9 +269,8 @@ public class AddDataFragment extends Fragment
 
         View view=inflater.inflate(R.layout.fragment_adddata_new, container, false);
 
-        // Mode 0 is private. DescriptionFragment opens the same file name, so all tabs share one
-        // file.
-        preferences= Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref",0);
+        // DescriptionFragment opens the same file name, so all tabs share one file.
+        preferences= Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref",Context.MODE_PRIVATE);
 
         viewPager = view.findViewById(R.id.viewpager);
 

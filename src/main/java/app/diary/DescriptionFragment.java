@@ -1,5 +1,6 @@
 package app.diary;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -48,7 +49,7 @@ public class DescriptionFragment extends Fragment {
 
         View view=inflater.inflate(R.layout.fragment_description, container, false);
 
-        preferences= Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref",0);
+        preferences= Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref",Context.MODE_PRIVATE);
 
         descriptionEdit=view.findViewById(R.id.eddescription);
 

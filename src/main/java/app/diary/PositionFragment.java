@@ -2,6 +2,7 @@ package app.diary;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class PositionFragment extends Fragment{
 
         // View.setBackground only exists from API 16. Older devices need the setBackgroundDrawable
         // call, which is why each toggle branches on this value.
-        int sdkVersion = android.os.Build.VERSION.SDK_INT;
+        int sdkVersion = Build.VERSION.SDK_INT;
 
         // This must run after the buttons and prefs are assigned above and before the listeners
         // are attached, because each listener decides which way to flip from the flag this call
@@ -80,7 +81,7 @@ public class PositionFragment extends Fragment{
                 // writes in the background, so the flag holds the current state while a write is
                 // still pending.
                 if (arryOn) {
-                    if (sdkVersion < 16) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         arryButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.buttongrey));
                     } else {
                         arryButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.buttongrey));
@@ -89,7 +90,7 @@ public class PositionFragment extends Fragment{
                     arryOn = false;
                     prefs.edit().putString(arryKey, "no").apply();
                 } else {
-                    if (sdkVersion < 16) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         arryButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.button_gradient));
                     } else {
                         arryButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.button_gradient));
@@ -105,7 +106,7 @@ public class PositionFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (leftOn) {
-                    if (sdkVersion < 16) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         leftButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.buttongrey));
                     } else {
                         leftButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.buttongrey));
@@ -114,7 +115,7 @@ public class PositionFragment extends Fragment{
                     leftOn = false;
                     prefs.edit().putString(leftKey, "no").apply();
                 } else {
-                    if (sdkVersion < 16) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         leftButton.setBackgroundDrawable(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.button_gradient));
                     } else {
                         leftButton.setBackground(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.button_gradient));
@@ -130,7 +131,7 @@ public class PositionFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (lyingOn) {
-                    if (sdkVersion < 16) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         lyingButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
                     } else {
                         lyingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
@@ -139,7 +140,7 @@ public class PositionFragment extends Fragment{
                     lyingOn = false;
                     prefs.edit().putString(lyingKey, "no").apply();
                 } else {
-                    if (sdkVersion < 16) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         lyingButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
                     } else {
                         lyingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
@@ -155,7 +156,7 @@ public class PositionFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (rightOn) {
-                    if (sdkVersion < 16) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         rightButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
                     } else {
                         rightButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
@@ -164,7 +165,7 @@ public class PositionFragment extends Fragment{
                     rightOn = false;
                     prefs.edit().putString(rightKey, "no").apply();
                 } else {
-                    if (sdkVersion < 16) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         rightButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
                     } else {
                         rightButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
@@ -180,7 +181,7 @@ public class PositionFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (sittingOn) {
-                    if (sdkVersion < 16) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         sittingButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
                     } else {
                         sittingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.buttongrey));
@@ -189,7 +190,7 @@ public class PositionFragment extends Fragment{
                     sittingOn = false;
                     prefs.edit().putString(sittingKey, "no").apply();
                 } else {
-                    if (sdkVersion < 16) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         sittingButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));
                     } else {
                         sittingButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_gradient));

@@ -1,5 +1,6 @@
 package app.diary;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class ReminderFragment extends Fragment {
 
         View view=inflater.inflate(R.layout.fragment_reminder, container, false);
 
-        prefs= Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref",0);
+        prefs= Objects.requireNonNull(getContext()).getSharedPreferences("interpressurebppref",Context.MODE_PRIVATE);
 
         view.findViewById(R.id.reminder_settings).setOnClickListener(new View.OnClickListener() {
             @Override
