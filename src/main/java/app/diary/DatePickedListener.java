@@ -13,12 +13,12 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener
     }
 
     @Override
-    public void onDateSet(DatePicker view, int year, int month, int day_of_month) {
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months are 0-based like Date.setMonth, and setYear takes the year minus 1900.
         // The time part stays as it was.
         click.owner.selectedDate.setMonth(month);
         click.owner.selectedDate.setYear(year - 1900);
-        click.owner.selectedDate.setDate(day_of_month);
+        click.owner.selectedDate.setDate(dayOfMonth);
 
         click.owner.dateField.setText(click.format.format(click.owner.selectedDate));
 
